@@ -74,6 +74,7 @@ public class HomeActivity extends AppCompatActivity
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         // Read before the fixtures request is sent, so flag lookups in onResponse can use it.
         mCountryJsonObject = Utility.readAssetFile(HomeActivity.this, "flag.txt");

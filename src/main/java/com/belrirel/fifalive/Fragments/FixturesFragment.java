@@ -42,9 +42,9 @@ public class FixturesFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This shares frag_result_layout with ResultFragment. The header text is overridden below
-        // so the screen reads as fixtures.
-        getActivity().setTitle(getString(R.string.result));
+        // This shares frag_result_layout with ResultFragment. The title and the header text are
+        // set so the screen reads as fixtures.
+        getActivity().setTitle(getString(R.string.fixture_title));
         TextView titleTextView = (TextView) view.findViewById(R.id.title_tv);
         titleTextView.setText(getString(R.string.fixture_title));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.result_recyclerview);
