@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the football-data.org v1 API and the countryflags.io flag images, which can't be
+ * had here. It answers, from a JSON data file of teams (id, name, group, players) and matches
+ * (date, status, home and away team ids, goals):
+ * GET /v1/competitions/{id}/fixtures, /v1/competitions/{id}/leagueTable (computed from the
+ * group's finished and in-play matches), /v1/teams/{id}/players (404 for an unknown team) and
+ * /{code}/shiny/64.png (one placeholder image for a code that flag.txt gives, else 404).
+ * Requests may come with absolute URIs, as they do through an HTTP proxy: point the JVM's
+ * http.proxyHost and http.proxyPort at it. Start it by hand with the port as the argument.
+ */
 package footballdata;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,16 +36,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the football-data.org v1 API and the countryflags.io flag images, which can't be
- * had here. It answers, from a JSON data file of teams (id, name, group, players) and matches
- * (date, status, home and away team ids, goals):
- * GET /v1/competitions/{id}/fixtures, /v1/competitions/{id}/leagueTable (computed from the
- * group's finished and in-play matches), /v1/teams/{id}/players (404 for an unknown team) and
- * /{code}/shiny/64.png (one placeholder image for a code that flag.txt gives, else 404).
- * Requests may come with absolute URIs, as they do through an HTTP proxy: point the JVM's
- * http.proxyHost and http.proxyPort at it. Start it by hand with the port as the argument.
- */
 public class FootballDataServer {
 
     private static final Pattern FIXTURES = Pattern.compile("/v1/competitions/\\d+/fixtures");
@@ -84,14 +84,14 @@ public class FootballDataServer {
     private void answer(HttpExchange exchange, String path) throws IOException, JSONException {
         Matcher players = PLAYERS.matcher(path);
         Matcher flag = FLAG.matcher(path);
+        JSONObject team = players.matches() ? team(Integer.parseInt(players.group(1))) : null;
         JSONObject body = null;
         if (FIXTURES.matcher(path).matches()) {
             body = new JSONObject().put("fixtures", fixtures());
         } else if (LEAGUE_TABLE.matcher(path).matches()) {
             body = new JSONObject().put("standings", standings());
-        } else if (players.matches() && team(Integer.parseInt(players.group(1))) != null) {
-            body = new JSONObject().put("players",
-                    team(Integer.parseInt(players.group(1))).getJSONArray("players"));
+        } else if (team != null) {
+            body = new JSONObject().put("players", team.getJSONArray("players"));
         } else if (flag.matches() && mFlagCodes.contains(flag.group(1))) {
             send(exchange, 200, "image/png", mFlagImage);
             return;

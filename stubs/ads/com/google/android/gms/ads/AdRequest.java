@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for Google Mobile Ads' AdRequest (the ad service is not rebuilt here): a request
  * carries nothing.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
 
     private AdRequest() {

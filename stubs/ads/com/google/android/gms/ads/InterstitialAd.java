@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads' InterstitialAd (the ad service is not rebuilt here). No ad
+ * network: loadAd completes on the main looper's next turn, after which the ad is loaded and the
+ * listener's onAdLoaded runs; show() shows nothing and only logs under the tag "InterstitialAd".
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-/**
- * Stand-in for Google Mobile Ads' InterstitialAd (the ad service is not rebuilt here). No ad
- * network: loadAd completes on the main looper's next turn, after which the ad is loaded and the
- * listener's onAdLoaded runs; show() shows nothing and only logs under the tag "InterstitialAd".
- */
 public class InterstitialAd {
 
     private String mAdUnitId;
