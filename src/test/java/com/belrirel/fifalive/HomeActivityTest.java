@@ -144,7 +144,7 @@ public class HomeActivityTest {
         TeamActivity team = Robolectric.buildActivity(TeamActivity.class, intent).setup().get();
         RecyclerView players = team.findViewById(R.id.player_recyclerview);
         waitFor(() -> players.getAdapter() != null);
-        assertEquals("Brazil", text(team.findViewById(R.id.country_name_tv), R.id.country_name_tv));
+        assertEquals("Brazil", text(team.findViewById(android.R.id.content), R.id.country_name_tv));
         assertEquals(2, players.getAdapter().getItemCount());
         View neymar = row(players, 1);
         assertEquals("Neymar", text(neymar, R.id.name_tv));
