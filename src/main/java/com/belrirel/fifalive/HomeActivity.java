@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, APIResponseCallback {
 
     private JSONObject mCountryJsonObject = null; // json object file to store the country flags
-    private List<FIFAFixturesBean> mBeanList;
+    private List<FIFAFixturesBean> mBeanList = new ArrayList<>();
     private InterstitialAd mInterstitialAd;
     private DrawerLayout mDrawer;
     /**
@@ -60,7 +60,7 @@ public class HomeActivity extends AppCompatActivity
     public String mAwayFlagString = "";
 
     /**
-     * Null until onResponse parses a non-empty fixtures array.
+     * Empty until onResponse parses a non-empty fixtures array.
      */
     public List<FIFAFixturesBean> getBeanList() {
         return mBeanList;
@@ -132,9 +132,8 @@ public class HomeActivity extends AppCompatActivity
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_bottom, 0,
                 0, R.anim.slide_out_to_bottom);
-        // Uses add, not replace, so each call stacks another fragment with the same tag over those
-        // already in the container.
-        fragmentTransaction.add(R.id.frag_container, frag, "home_frag");
+        // Replaces whatever fragment the container holds, so only one screen is alive at a time.
+        fragmentTransaction.replace(R.id.frag_container, frag, "home_frag");
         fragmentTransaction.commit();
     }
 
@@ -220,7 +219,7 @@ public class HomeActivity extends AppCompatActivity
             if (response != null && !response.isEmpty()) {
                 JSONObject object = new JSONObject(response);
                 // getJSONArray throws if "fixtures" is absent. The catch below then skips loading
-                // the home fragment.
+                // the home fragment and tells the user.
                 JSONArray array = object.getJSONArray("fixtures");
 
                 if (array != null && array.length() > 0) {
@@ -242,8 +241,8 @@ public class HomeActivity extends AppCompatActivity
                         bean.setAwayTeamName(object.optString("awayTeamName"));
                         JSONObject resultObj = object.optJSONObject("result");
                         // A fixture without a "result" object throws here. The catch then drops
-                        // the remaining fixtures, mBeanList stays partly filled, and no fragment
-                        // is loaded.
+                        // the remaining fixtures, mBeanList stays partly filled, no fragment is
+                        // loaded, and the user is told.
                         bean.setGoalsAwayTeam(resultObj.optInt("goalsAwayTeam"));
                         bean.setGoalsHomeTeam(resultObj.optInt("goalsHomeTeam"));
                         // Flag URLs are built from each team name's country code, which is "" when
@@ -280,6 +279,7 @@ public class HomeActivity extends AppCompatActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.fixtures_error, Toast.LENGTH_SHORT).show();
         }
     }
 

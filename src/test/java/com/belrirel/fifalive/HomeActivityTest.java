@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,14 @@ public class HomeActivityTest {
         return recyclerView;
     }
 
+    /** Takes the shown fragment's view down and builds it again, keeping the fragment. */
+    private View recreateView() {
+        Fragment fragment = topFragment();
+        mActivity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        mActivity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        return fragment.getView();
+    }
+
     /** Binds a row of the list as RecyclerView does and returns its view. */
     private static View row(RecyclerView recyclerView, int position) {
         RecyclerView.ViewHolder holder = recyclerView.getAdapter().createViewHolder(recyclerView, 0);
@@ -131,6 +140,8 @@ public class HomeActivityTest {
         RecyclerView teams = view.findViewById(R.id.home_recyclerview);
         assertEquals(32, teams.getAdapter().getItemCount());
         assertEquals("Japan", text(row(teams, 31), R.id.team_home_name_tv));
+        RecyclerView again = recreateView().findViewById(R.id.home_recyclerview);
+        assertEquals(32, again.getAdapter().getItemCount());
     }
 
     @Test
@@ -171,6 +182,9 @@ public class HomeActivityTest {
         assertEquals("1", text(second, R.id.country_row_gf_tv));
         assertEquals("0", text(second, R.id.country_row_ga_tv));
         assertEquals("3", text(second, R.id.country_row_pts_tv));
+        RecyclerView again = recreateView().findViewById(R.id.table_recyclerview);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals(8, again.getAdapter().getItemCount());
     }
 
     @Test
@@ -184,6 +198,8 @@ public class HomeActivityTest {
         View undecided = row(fixtures, 4);
         assertEquals("TBA", text(undecided, R.id.team_home_name_tv));
         assertEquals("TBA", text(undecided, R.id.team_away_name_tv));
+        RecyclerView again = recreateView().findViewById(R.id.result_recyclerview);
+        assertEquals(5, again.getAdapter().getItemCount());
     }
 
     @Test
@@ -191,9 +207,13 @@ public class HomeActivityTest {
         startHome();
         RecyclerView results = open(R.id.nav_result, ResultFragment.class, R.id.result_recyclerview);
         assertEquals(2, results.getAdapter().getItemCount());
+        // The results replace the home screen in the container.
+        assertEquals(1, ((ViewGroup) mActivity.findViewById(R.id.frag_container)).getChildCount());
         View second = row(results, 1);
         assertEquals("Egypt", text(second, R.id.team_home_name_tv));
         assertEquals("0 - 1", text(second, R.id.score_result_tv));
+        RecyclerView again = recreateView().findViewById(R.id.result_recyclerview);
+        assertEquals(2, again.getAdapter().getItemCount());
     }
 
     @Test
@@ -229,8 +249,21 @@ public class HomeActivityTest {
     @Test
     public void failedRequestsShowTheirError() throws Exception {
         mServer.stop();
-        mActivity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        mActivity = controller.get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        // Offline, the fixtures open empty.
+        NavigationView navigationView = mActivity.findViewById(R.id.nav_view);
+        RecyclerView fixtures = open(R.id.nav_fixtures, FixturesFragment.class, R.id.result_recyclerview);
+        assertEquals(0, fixtures.getAdapter().getItemCount());
+        // A response without fixtures is told to the user too.
+        mActivity.onResponse("{}");
+        assertEquals(mActivity.getString(R.string.fixtures_error), ShadowToast.getTextOfLatestToast());
+        // Group tables left before their request fails don't fail with it.
+        navigationView.getMenu().performIdentifierAction(R.id.nav_group, 0);
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
     }
 }

@@ -69,13 +69,13 @@ public class FixturesFragment extends Fragment {
             recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
                     DividerItemDecoration.VERTICAL));
             // The adapter is created once per fragment instance. When the view is recreated, the
-            // existing adapter is notified rather than rebuilt.
+            // existing adapter is notified rather than rebuilt, and set on the new RecyclerView.
             if (mFixtureAdapter == null) {
                 mFixtureAdapter = new FixturesAdapter(fixtureBeanList, getActivity());
-                recyclerView.setAdapter(mFixtureAdapter);
             } else {
                 mFixtureAdapter.notifyDataSetChanged();
             }
+            recyclerView.setAdapter(mFixtureAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

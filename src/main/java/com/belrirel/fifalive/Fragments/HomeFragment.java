@@ -112,10 +112,10 @@ public class HomeFragment extends Fragment {
                     DividerItemDecoration.VERTICAL));
             if (mHomeAdapter == null) {
                 mHomeAdapter = new HomeAdapter(teamBeanList, getActivity());
-                mHomeRecyclerView.setAdapter(mHomeAdapter);
             } else {
                 mHomeAdapter.notifyDataSetChanged();
             }
+            mHomeRecyclerView.setAdapter(mHomeAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

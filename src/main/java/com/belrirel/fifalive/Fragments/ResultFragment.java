@@ -63,10 +63,10 @@ public class ResultFragment extends Fragment {
                     DividerItemDecoration.VERTICAL));
             if (mResultAdapter == null) {
                 mResultAdapter = new ResultAdapter(resultList, getActivity());
-                recyclerView.setAdapter(mResultAdapter);
             } else {
                 mResultAdapter.notifyDataSetChanged();
             }
+            recyclerView.setAdapter(mResultAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

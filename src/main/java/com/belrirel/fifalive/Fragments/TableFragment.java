@@ -125,7 +125,10 @@ public class TableFragment extends Fragment implements APIResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        Toast.makeText(getActivity(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        // The fragment may have been replaced or destroyed before the request failed.
+        if (isAdded()) {
+            Toast.makeText(getActivity(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -140,12 +143,12 @@ public class TableFragment extends Fragment implements APIResponseCallback {
                     DividerItemDecoration.VERTICAL));
             if (mTableAdapter == null) {
                 mTableAdapter = new TableAdapter(mLeagueHashMap, getActivity());
-                mTableRecyclerView.setAdapter(mTableAdapter);
             } else {
                 // The adapter is created once. Later responses only notify it, so it keeps the map
                 // it was first given.
                 mTableAdapter.notifyDataSetChanged();
             }
+            mTableRecyclerView.setAdapter(mTableAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
