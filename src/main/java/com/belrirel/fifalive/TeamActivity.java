@@ -118,7 +118,7 @@ public class TeamActivity extends AppCompatActivity implements APIResponseCallba
             // The adapter is built only on the first call. Later calls only notify the existing
             // adapter and do not hand it the new list.
             if (mPlayerAdapter == null) {
-                mPlayerAdapter = new PLayerAdapter(playerBeanList, this);
+                mPlayerAdapter = new PlayerAdapter(playerBeanList, this);
                 mPlayerRecyclerView.setAdapter(mPlayerAdapter);
             } else {
                 mPlayerAdapter.notifyDataSetChanged();

@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment {
         startFirstAnimation();
         startSecondAnimation();
         updateHeaderView();
-        LoadCountryList();
+        loadCountryList();
     }
 
     // Animation - sliding from left
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment {
      * Method to load country list from text file which contains team name and
      * their respective team ids
      */
-    private void LoadCountryList() {
+    private void loadCountryList() {
         List<LeagueTableBean> teamBeanList = new ArrayList<>();
         // The bundled asset must hold a "teams" array. Each entry needs an "id" stored as numeric
         // text plus a "team" name.

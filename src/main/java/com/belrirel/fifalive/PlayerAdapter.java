@@ -14,25 +14,25 @@ import java.util.List;
 /**
  * Shows one row per player with a name and labelled position, jersey number and date of birth.
  */
-public class PLayerAdapter extends RecyclerView.Adapter<PLayerAdapter.ViewHolder> {
+public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder> {
 
     private List<PlayerBean> mDataList;
     private Context mCntxt;
 
-    public PLayerAdapter(List<PlayerBean> list, Context cntxt) {
+    public PlayerAdapter(List<PlayerBean> list, Context cntxt) {
         mCntxt = cntxt;
         mDataList = list;
     }
 
     @Override
-    public PLayerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PlayerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_row_layout, parent, false);
-        PLayerAdapter.ViewHolder viewHolder = new ViewHolder(v);
+        PlayerAdapter.ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(PLayerAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(PlayerAdapter.ViewHolder holder, int position) {
         holder.nameTextView.setText(mDataList.get(position).getName());
         // Labels are joined in code, so a null field shows as the label followed by "null".
         holder.positionTextView.setText("Position: " + mDataList.get(position).getPosition());
