@@ -19,19 +19,19 @@ import java.util.List;
  */
 public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> {
 
-    private HashMap<String, List<LeagueTableBean>> mDataList;
+    private HashMap<String, List<LeagueTableBean>> mDataMap;
     private Context mCntxt;
     private List<String> mKeyList;
 
-    public TableAdapter(HashMap<String, List<LeagueTableBean>> list, Context cntxt) {
+    public TableAdapter(HashMap<String, List<LeagueTableBean>> map, Context cntxt) {
         mCntxt = cntxt;
-        mDataList = list;
+        mDataMap = map;
         // The fixed key order A–H decides which group appears at each position, whatever the map's
         // iteration order.
-        getKeySet();
+        initializeKeyList();
     }
 
-    private void getKeySet() {
+    private void initializeKeyList() {
         mKeyList = new ArrayList<>();
         mKeyList.add("A");
         mKeyList.add("B");
@@ -58,7 +58,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> 
         holder.parentLinearLayout.removeAllViews();
         // A group key missing from the map gives a null list. loadGroupTable then throws inside
         // its catch, and the card shows only its header.
-        loadGroupTable(mDataList.get(mKeyList.get(position)), holder.parentLinearLayout);
+        loadGroupTable(mDataMap.get(mKeyList.get(position)), holder.parentLinearLayout);
     }
 
 
@@ -68,7 +68,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> 
      */
     @Override
     public int getItemCount() {
-        return mDataList.size();
+        return mDataMap.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
