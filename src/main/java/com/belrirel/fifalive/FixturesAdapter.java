@@ -54,12 +54,10 @@ public class FixturesAdapter extends RecyclerView.Adapter<FixturesAdapter.ViewHo
 
         // Flag URLs are trimmed before loading. A null URL throws here, so every bean must carry
         // one.
-        String home = mDataList.get(position).getFlagHomeURL();
-        home = home.trim();
+        String home = mDataList.get(position).getFlagHomeURL().trim();
         Utility.loadImage(holder.teamHomeFlagImageView, home, mCntxt);
 
-        String away = mDataList.get(position).getFlagAwayURL();
-        away = away.trim();
+        String away = mDataList.get(position).getFlagAwayURL().trim();
         Utility.loadImage(holder.teamAwayFlagImageView, away, mCntxt);
     }
 

@@ -185,7 +185,7 @@ public class HomeActivity extends AppCompatActivity
 
         try {
             if (mCountryJsonObject != null) {
-                value = mCountryJsonObject.optString(String.valueOf(key.toLowerCase()));
+                value = mCountryJsonObject.optString(key.toLowerCase());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,8 +232,7 @@ public class HomeActivity extends AppCompatActivity
                         // formattedDate's output must contain a "-". The part before it becomes
                         // the date and the part after it the time; without one, dt[1] throws and
                         // parsing stops.
-                        String test = Utility.formattedDate(object.optString("date"));
-                        String[] dt = test.split("-");
+                        String[] dt = Utility.formattedDate(object.optString("date")).split("-");
                         bean.setDate(dt[0]);
                         bean.setTime(dt[1]);
                         bean.setStatus(object.optString("status"));

@@ -45,12 +45,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         holder.scoreTextView.setText(score);
 
         // Flag URLs are trimmed before loading, and a null URL throws.
-        String home = mDataList.get(position).getFlagHomeURL();
-        home = home.trim();
+        String home = mDataList.get(position).getFlagHomeURL().trim();
         Utility.loadImage(holder.teamHomeFlagImageView, home, mCntxt);
 
-        String away = mDataList.get(position).getFlagAwayURL();
-        away = away.trim();
+        String away = mDataList.get(position).getFlagAwayURL().trim();
         Utility.loadImage(holder.teamAwayFlagImageView, away, mCntxt);
     }
 
