@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Runs the app's jobs against the football-data stand-in, reached through the JVM's HTTP proxy
- * setting.
+ * Runs the app's screens and actions against the football-data stand-in, reached through the
+ * JVM's HTTP proxy setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
